@@ -282,7 +282,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
     }
     @Override
     public int getItemCount() {
-        return mBookModel.size();
+        return mBookModel == null ? 0 : mBookModel.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder{

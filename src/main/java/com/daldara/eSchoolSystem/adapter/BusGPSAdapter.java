@@ -145,7 +145,8 @@ public class BusGPSAdapter extends RecyclerView.Adapter<BusGPSAdapter.ViewHolder
                     Intent i = new Intent(context, ViewBookActivity.class);
                     try {
                         i.putExtra("title", jObj.getString("busgps_route"));
-                        i.putExtra("url", jObj.getString("busgps_file"));
+                        i.putExtra("link", jObj.getString("busgps_file"));
+                        i.putExtra("file", jObj.getString("busgps_file"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -3,11 +3,20 @@ package com.daldara.eSchoolSystem;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldara.eSchoolSystem.Config.ConstValue;
 import com.daldara.eSchoolSystem.util.CommonClass;
 import com.daldara.eSchoolSystem.util.JSONReader;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 
@@ -15,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.URI;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -28,10 +39,20 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The tests' own school server: a MockWebServer on ConstValue.BASE_URL's port answering each path
- * with its reply (404 otherwise); and the steps a test shares: sign a student in, wait.
+ * with its reply (replies.json by default, 404 otherwise); and the steps the tests share: sign a
+ * student in, open a screen, wait, read what a view shows.
  */
 public final class TestServer {
     public static final String ASHA = "{\"student_id\":\"101\",\"school_id\":\"1\",\"student_standard\":\"5\"}";
+
+    public static Map<String, String> replies() {
+        Map<String, String> replies = new HashMap<>();
+        JsonObject all = JsonParser.parseReader(new InputStreamReader(TestServer.class.getResourceAsStream("/replies.json"))).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> reply : all.entrySet()) {
+            replies.put(reply.getKey(), reply.getValue().isJsonPrimitive() ? reply.getValue().getAsString() : reply.getValue().toString());
+        }
+        return replies;
+    }
 
     public static MockWebServer start(Map<String, String> replies) throws IOException {
         MockWebServer server = new MockWebServer();
@@ -53,6 +74,35 @@ public final class TestServer {
         new JSONReader(RuntimeEnvironment.getApplication()).setModel("student_data", JsonParser.parseString(student));
         new CommonClass(RuntimeEnvironment.getApplication()).setSession(ConstValue.COMMON_KEY,
                 JsonParser.parseString(student).getAsJsonObject().get("student_id").getAsString());
+    }
+
+    public static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens a list screen and waits for its rows. */
+    public static <A extends Activity> A openList(Class<A> screen) throws InterruptedException {
+        A activity = open(screen, null);
+        idleUntil(() -> list(activity).getAdapter().getItemCount() > 0 && list(activity).getChildCount() > 0);
+        return activity;
+    }
+
+    public static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.rv_list);
+    }
+
+    public static View row(Activity activity, int position) {
+        return list(activity).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts a view shows, joined by '|'. */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -68,6 +68,15 @@ public final class TestServer {
         return server;
     }
 
+    /** The path of the next call the app made, passing over image and file requests. */
+    public static String nextCall(MockWebServer server) throws InterruptedException {
+        String path;
+        do {
+            path = server.takeRequest().getPath();
+        } while (!path.startsWith("/api/"));
+        return path;
+    }
+
     /** Stores the student as sign-in does, and lets Picasso start as the app's provider would. */
     public static void signIn(String student) {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.daldara.eSchoolSystem.com.squareup.picasso");

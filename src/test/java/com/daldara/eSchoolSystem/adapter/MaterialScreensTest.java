@@ -2,6 +2,7 @@ package com.daldara.eSchoolSystem.adapter;
 
 import static com.daldara.eSchoolSystem.TestServer.idleUntil;
 import static com.daldara.eSchoolSystem.TestServer.list;
+import static com.daldara.eSchoolSystem.TestServer.nextCall;
 import static com.daldara.eSchoolSystem.TestServer.open;
 import static com.daldara.eSchoolSystem.TestServer.openList;
 import static com.daldara.eSchoolSystem.TestServer.row;
@@ -39,8 +40,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -77,7 +76,7 @@ public class MaterialScreensTest {
     @Test
     public void booksOfTheStudentsStandardAndSchoolShowWithTheirDialogsAndView() throws Exception {
         BookActivity activity = openList(BookActivity.class);
-        assertEquals("/api/get_book_by_standard?standard=5&school_id=1", server.takeRequest().getPath());
+        assertEquals("/api/get_book_by_standard?standard=5&school_id=1", nextCall(server));
         assertTrue(texts(row(activity, 0)).startsWith("Algebra|R. Kumar|"));
 
         row(activity, 0).findViewById(R.id.tv_book_desc).performClick();
@@ -129,10 +128,9 @@ public class MaterialScreensTest {
         assertEquals(ConstValue.PDF_MYSCHOOL_URL + "annual.pdf", shadowOf(mySchool).getNextStartedActivity().getStringExtra("link"));
         downloadOpenAndDownloadAgain(mySchool, R.id.bt_download, "/uploads/myschool/annual.pdf", "annual.pdf");
 
-        List<String> paths = new ArrayList<>();
-        while (paths.size() < server.getRequestCount()) paths.add(server.takeRequest().getPath());
-        assertTrue(paths.contains("/api/get_myclass_by_standard?standard=5&school_id=1"));
-        assertTrue(paths.contains("/api/get_myschool?school_id=1"));
+        nextCall(server);
+        assertEquals("/api/get_myclass_by_standard?standard=5&school_id=1", nextCall(server));
+        assertEquals("/api/get_myschool?school_id=1", nextCall(server));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class CommonAppCompatActivity extends AppCompatActivity {
         setRetry(retry);
     }
 
-    protected void setRetry(Runnable retry) {
+    private void setRetry(Runnable retry) {
         internet_view = findViewById(R.id.internet_view);
         internet_view.setVisibility(View.GONE);
         findViewById(R.id.bt_retry).setOnClickListener(v -> {

@@ -20,6 +20,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +45,23 @@ import okhttp3.mockwebserver.RecordedRequest;
  * student in, open a screen, wait, read what a view shows.
  */
 public final class TestServer {
+    /** Base of the tests of a signed-in student's screens: each test has its own server. */
+    public abstract static class SignedIn {
+        protected final Map<String, String> replies = replies();
+        protected MockWebServer server;
+
+        @Before
+        public void signInAndStart() throws Exception {
+            signIn(ASHA);
+            server = start(replies);
+        }
+
+        @After
+        public void stop() throws Exception {
+            server.shutdown();
+        }
+    }
+
     public static final String ASHA = "{\"student_id\":\"101\",\"school_id\":\"1\",\"student_standard\":\"5\"}";
 
     public static Map<String, String> replies() {

@@ -13,30 +13,13 @@ import android.widget.TextView;
 import com.daldara.eSchoolSystem.R;
 import com.daldara.eSchoolSystem.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 /** Profile and School: one object each, fetched by the screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileScreensTest {
-    private MockWebServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        TestServer.signIn(TestServer.ASHA);
-        server = TestServer.start(TestServer.replies());
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
+public class ProfileScreensTest extends TestServer.SignedIn {
     private String shown(Activity activity, int view) throws InterruptedException {
         TextView text = activity.findViewById(view);
         idleUntil(() -> text.getText().length() > 0);
@@ -65,7 +48,7 @@ public class ProfileScreensTest {
         View card = profile.findViewById(R.id.internet_view);
         idleUntil(() -> card.getVisibility() == View.VISIBLE);
 
-        server = TestServer.start(TestServer.replies());
+        server = TestServer.start(replies);
         profile.findViewById(R.id.bt_retry).performClick();
         assertEquals("Asha Patel", shown(profile, R.id.tv_name));
         assertEquals(View.GONE, card.getVisibility());

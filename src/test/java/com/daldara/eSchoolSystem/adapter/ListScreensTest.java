@@ -38,20 +38,14 @@ import com.daldara.eSchoolSystem.activities.TimetableActivity;
 import com.daldara.eSchoolSystem.activities.ViewBookActivity;
 import com.daldara.eSchoolSystem.util.CircleTransform;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Map;
-
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The list screens beside the material ones: each shows the signed-in student's own rows. */
 @RunWith(RobolectricTestRunner.class)
-public class ListScreensTest {
+public class ListScreensTest extends TestServer.SignedIn {
     private static final Object[][] SCREENS = {
             {TeacherActivity.class, "/api/school_teacher?school_id=1", "Ravi Kumar|(MSc)|Maths teacher|555-3101|ravi@school.example|"},
             {HomeWorkActivity.class, "/api/homework?standard=5&school_id=1", "14|Dec|2026|Fractions|Exercise 3|"},
@@ -66,20 +60,6 @@ public class ListScreensTest {
             {TimetableActivity.class, "/api/get_timetable?standard=5&school_id=1", "Maths|Ravi Kumar|Monday  09:00|"},
             {Quiz_subjectActivity.class, "/api/get_quiz_subjects?standard=5&school_id=1", "Maths quiz|||"},
     };
-    private final Map<String, String> replies = TestServer.replies();
-    private MockWebServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        TestServer.signIn(TestServer.ASHA);
-        server = TestServer.start(replies);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
     @SuppressWarnings("unchecked")
     @Test
     public void eachScreenAsksForTheStudentsOwnRowsAndShowsThem() throws Exception {

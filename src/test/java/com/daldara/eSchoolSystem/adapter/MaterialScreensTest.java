@@ -28,8 +28,6 @@ import com.daldara.eSchoolSystem.activities.MyClassActivity;
 import com.daldara.eSchoolSystem.activities.MySchoolActivity;
 import com.daldara.eSchoolSystem.activities.ViewBookActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,31 +38,15 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** Books, My class and My school: list, view, download, open with, re-download, offline. */
 @RunWith(RobolectricTestRunner.class)
-public class MaterialScreensTest {
-    private final Map<String, String> replies = TestServer.replies();
-    private MockWebServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        TestServer.signIn(TestServer.ASHA);
-        server = TestServer.start(replies);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
+public class MaterialScreensTest extends TestServer.SignedIn {
     private static File saved(String name) {
         return new File(Environment.getExternalStorageDirectory() + "/eSchoolSystem", name);
     }

@@ -87,9 +87,7 @@ public class BehaviorAdapter extends RecyclerView.Adapter<BehaviorAdapter.ViewHo
                         // dropped and getItemCount reports 0.
                         mBehaviorModel = j_reader.getModel("Behavior", new TypeToken<List<BehaviorModel.Behavior>>() {
                         }.getType());
-                        if (mBehaviorModel != null) {
-                            notifyDataSetChanged();
-                        }
+                        notifyDataSetChanged();
                         if (dialog != null && dialog.isShowing()) {
                             try {
                                 dialog.dismiss();

@@ -116,10 +116,8 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
             public void onFailure(Call<BookModel> call, Throwable t) {
                 // Fall back to the cached book list
                 mBookModel=j_reader.getModel("Book",new TypeToken<List<BookModel.Book>>() {}.getType());
-                // The view is refreshed only when a cached list exists.
-                if (mBookModel != null) {
-                    notifyDataSetChanged();
-                }
+                // The view is refreshed even when no list was cached, so no stale row stays.
+                notifyDataSetChanged();
                 if (dialog != null && dialog.isShowing()) {
                     try {
                         dialog.dismiss();
@@ -178,6 +176,8 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
                 }
             } else {
                 url_link = "";
+                viewHolder.txtDownload.setVisibility(View.GONE);
+                viewHolder.bt_menu.setVisibility(View.GONE);
             }
 
             final String fileName_final=fileName;
@@ -230,8 +230,8 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
                         public boolean onMenuItemClick(MenuItem item) {
                             if (item.getItemId()==R.id.re_download){
                                 viewHolder.txtDownload.setText(context.getResources().getString(R.string.download));
-                                // The button stays disabled until the new download reports
-                                // completion or is renamed in onPostExecute.
+                                // The button stays disabled until the new download ends,
+                                // whether it succeeds or fails.
                                 viewHolder.txtDownload.setEnabled(false);
                                 File f = new File(Environment.getExternalStorageDirectory() + "/eSchoolSystem", fileName_final);
                                 // deleteOnExit only marks the old file for removal when the VM
@@ -376,7 +376,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // Retrofit delivers this callback on the main thread, so the body is
                         // handed to DownloadTask to be read off that thread. A non-success
-                        // response is only logged.
+                        // response is logged and gives the button back.
                         if (response.isSuccessful()) {
                             Log.d(TAG, "Got the body for the file");
                             Toast.makeText(context, "Downloading...", Toast.LENGTH_SHORT).show();
@@ -386,13 +386,15 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
 
                         } else {
                             Log.d(TAG, "Connection failed " + response.errorBody());
+                            viewHolder.txtDownload.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
-                        Log.e(TAG, t.getMessage());
+                        Log.e(TAG, String.valueOf(t.getMessage()));
+                        viewHolder.txtDownload.setEnabled(true);
                     }
                 });
     }
@@ -419,7 +421,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
             ResponseBody body = (ResponseBody) objects[0];
             String fileName=(String) objects[1];
             // Written to a temporary file, renamed in onPostExecute
-            saveToDisk(viewHolder,body, "temp_"+fileName);
+            saveToDisk(viewHolder,body, "temp_"+fileName, this);
             return null;
         }
 
@@ -440,8 +442,9 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
                 }
             }
             // contentLength() is -1 when the server sends no length. Skipping non-positive totals
-            // avoids dividing by zero or drawing a negative percent.
-            if (values[0].second > 0) {
+            // avoids dividing by zero or drawing a negative percent; the completion pair is
+            // skipped so the progress row stays hidden.
+            if (values[0].first != 100 && values[0].second > 0) {
                 // For example, 2048 bytes read of 8192 gives 2048 / 8192 * 100 = 25.
                 currentProgress = (int) ((double) values[0].first / (double) values[0].second * 100);
                 if (viewHolder!=null && viewHolder.ProgressPercentLayout!=null && viewHolder.progressBar!=null && viewHolder.txtProgressPercent!=null) {
@@ -479,16 +482,16 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
             if (f.exists()){
                 File to = new File(Environment.getExternalStorageDirectory() + "/eSchoolSystem", name);
                 f.renameTo(to);
-                viewHolder.txtDownload.setEnabled(true);
             }
+            viewHolder.txtDownload.setEnabled(true);
         }
     }
 
     /**
-     * This runs on the AsyncTask background thread. Progress goes out through the adapter's
-     * current downloadTask as (bytes read so far, total length) pairs.
+     * This runs on the AsyncTask background thread. Progress goes out through the given task, the
+     * one writing this file, as (bytes read so far, total length) pairs.
      */
-    private void saveToDisk(ViewHolder viewHolder,ResponseBody body, String filename) {
+    private void saveToDisk(ViewHolder viewHolder,ResponseBody body, String filename, DownloadTask downloadTask) {
         try {
             File destinationFile = null;
             InputStream is = null;

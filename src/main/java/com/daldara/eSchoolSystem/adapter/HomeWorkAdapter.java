@@ -96,8 +96,7 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.ViewHo
                 // getItemCount at 0.
                 mHomeWorkModel = j_reader.getModel("HomeWork", new TypeToken<List<HomeWorkModel.HomeWork>>() {
                 }.getType());
-                if (mHomeWorkModel != null)
-                    notifyDataSetChanged();
+                notifyDataSetChanged();
                 if (dialog != null && dialog.isShowing()) {
                     try {
                         dialog.dismiss();

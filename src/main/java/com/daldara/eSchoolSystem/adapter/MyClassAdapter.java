@@ -136,9 +136,7 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                 // leave the list null, which getItemCount treats as empty.
                 myClassModel = j_reader.getModel("MyClass", new TypeToken<List<MyClassModel.MyClass>>() {
                 }.getType());
-                if (myClassModel != null) {
-                    notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
                 if (dialog != null && dialog.isShowing()) {
                     try {
                         dialog.dismiss();
@@ -244,8 +242,8 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             if (item.getItemId() == R.id.re_download) {
-                                // The download button stays disabled until completion or the
-                                // rename re-enables it.
+                                // The download button stays disabled until the download ends,
+                                // whether it succeeds or fails.
                                 viewHolder.bt_download.setText(context.getResources().getString(R.string.download));
                                 viewHolder.bt_download.setEnabled(false);
                                 File f = new File(Environment.getExternalStorageDirectory() + "/eSchoolSystem", myClassModel.get(viewHolder.getAdapterPosition()).getMyclass_file());
@@ -262,6 +260,7 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
         } else {
             viewHolder.bt_view.setVisibility(View.GONE);
             viewHolder.bt_download.setVisibility(View.GONE);
+            viewHolder.bt_menu.setVisibility(View.GONE);
         }
     }
 
@@ -349,13 +348,13 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                 if (response.isSuccessful()) {
                     Log.d(TAG, "Got the body for the file");
                     Toast.makeText(context, "Downloading...", Toast.LENGTH_SHORT).show();
-                    // saveToDisk reports progress through this field, so it is assigned before
-                    // execute starts the background work.
+                    // The task hands itself to saveToDisk, which reports progress through it.
                     downloadTask = new DownloadTask(viewHolder, name);
                     downloadTask.execute(response.body(), name);
 
                 } else {
                     Log.d(TAG, "Connection failed " + response.errorBody());
+                    viewHolder.bt_download.setEnabled(true);
                 }
             }
 
@@ -363,13 +362,14 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 t.printStackTrace();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, String.valueOf(t.getMessage()));
+                viewHolder.bt_download.setEnabled(true);
             }
         });
     }
 
 
-    private void saveToDisk(ViewHolder viewHolder, ResponseBody body, String name) {
+    private void saveToDisk(ViewHolder viewHolder, ResponseBody body, String name, DownloadTask downloadTask) {
         try {
             File root = Environment.getExternalStorageDirectory();
             File dir = new File(root, "eSchoolSystem");
@@ -411,8 +411,8 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                     Log.d(TAG, "Progress: " + progress + "/" + fileSize + " >>>> " + (float) progress / fileSize);
                 }
                 os.flush();
-                // The pair (100, 100) marks completion: onProgressUpdate shows the success toast
-                // and re-enables the button, and the ratio branch also shows 100%.
+                // The pair (100, 100) marks completion: onProgressUpdate shows the success toast,
+                // hides the progress row and re-enables the button.
                 Pair<Integer, Long> pairs = new Pair<>(100, 100l);
                 downloadTask.doProgress(pairs);
             } catch (IOException e) {
@@ -482,7 +482,7 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
             String name = (String) objects[1];
             // The body is written under a "temp_" prefix and renamed only in onPostExecute, so the
             // exists() checks on the plain name see only completed downloads.
-            saveToDisk(viewHolder, body, "temp_" + name);
+            saveToDisk(viewHolder, body, "temp_" + name, this);
 
             return null;
         }
@@ -498,7 +498,7 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                     viewHolder.bt_download.setEnabled(true);
                 }
             }
-            if (pairs[0].second > 0) {
+            if (pairs[0].first != 100 && pairs[0].second > 0) {
                 // Converts bytes so far and total bytes into a whole percentage, e.g. 2048 of 8192
                 // gives 0.25 * 100 = 25.
                 int progress = (int) ((pairs[0].first * 1d) / (pairs[0].second * 1d) * 100);
@@ -526,15 +526,16 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
         }
 
         /**
-         * The rename runs only if a temp file survived, i.e. writing did not fail.
+         * The rename runs only if a temp file survived, i.e. writing did not fail. The button is
+         * given back either way.
          */
         @Override
         protected void onPostExecute(String result) {
             File t = new File(Environment.getExternalStorageDirectory() + "/eSchoolSystem", "temp_" + name);
             if (t.exists()) {
                 t.renameTo(new File(Environment.getExternalStorageDirectory() + "/eSchoolSystem", name));
-                viewHolder.bt_download.setEnabled(true);
             }
+            viewHolder.bt_download.setEnabled(true);
         }
     }
 }

@@ -122,9 +122,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
                 mySchoolModel=j_reader.getModel("MySchool",new TypeToken<List<MySchoolModel.MySchoo>>(){}.getType());
                 // getModel can give null when nothing is cached. getItemCount treats a null list
                 // as empty.
-                if(mySchoolModel!=null){
-                    MySchoolAdapter.this.notifyDataSetChanged();
-                }
+                MySchoolAdapter.this.notifyDataSetChanged();
                 if(dialog!=null && dialog.isShowing()){
                     try {
                         dialog.dismiss();
@@ -255,7 +253,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
-                            // The button stays disabled until the finished download re-enables it.
+                            // The button stays disabled until the download ends, either way.
                             // deleteOnExit only marks the old file for deletion when the VM exits.
                             // The new copy is written under a "temp_" name and renamed in
                             // onPostExecute.
@@ -275,6 +273,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
         } else {
             viewHolder.bt_view.setVisibility(View.GONE);
             viewHolder.bt_download.setVisibility(View.GONE);
+            viewHolder.bt_menu.setVisibility(View.GONE);
         }
     }
     private void showFile(File file, String extension) {
@@ -350,12 +349,14 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
                     downloadTask.execute(response.body(), name);
                 } else {
                     Log.d(TAG, "Connection failed " + response.errorBody());
+                    viewHolder.bt_download.setEnabled(true);
                 }
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, String.valueOf(t.getMessage()));
+                viewHolder.bt_download.setEnabled(true);
             }
         });
     }
@@ -379,7 +380,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
         protected String doInBackground(Object... objs) {
             // Writing under a "temp_" name keeps a partial file from taking the real name, which
             // binding and clicks test with exists().
-            saveToDisk(viewHolder, (ResponseBody) objs[0], "temp_" + (String) objs[1]);
+            saveToDisk(viewHolder, (ResponseBody) objs[0], "temp_" + (String) objs[1], this);
             return null;
         }
         @SafeVarargs
@@ -396,8 +397,9 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
                 }
             }
             // Percent is first / second * 100, so 2048 of 8192 bytes gives 25. The failure pair
-            // and an unknown length (-1) are skipped because second is not above 0.
-            if (progress[0].second > 0) {
+            // and an unknown length (-1) are skipped because second is not above 0, and the
+            // completion pair so that the progress row stays hidden.
+            if (progress[0].first != 100 && progress[0].second > 0) {
                 int currentProgress = (int) ((double) progress[0].first / (double) progress[0].second * 100);
                 this.currentProgress=currentProgress;
                 if (viewHolder != null && viewHolder.ProgressPercentLayout != null && viewHolder.progressBar != null && viewHolder.txtProgressPercent != null) {
@@ -426,12 +428,12 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
         @Override
         protected void onPostExecute(String result) {
             // The temp file is renamed only when it exists. After a failed write it has already
-            // been deleted, so nothing is renamed.
+            // been deleted, so nothing is renamed. The button is given back either way.
             File sourceFile = new File(Environment.getExternalStorageDirectory() + "/" + "eSchoolSystem", "temp_" + name);
             if (sourceFile.exists()) {
                 sourceFile.renameTo(new File(Environment.getExternalStorageDirectory() + "/" + "eSchoolSystem", this.name));
-                viewHolder.bt_download.setEnabled(true);
             }
+            viewHolder.bt_download.setEnabled(true);
         }
     }
 
@@ -440,7 +442,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
      * publishProgress. mkdir creates only the last folder, and its result is ignored when the
      * folder already exists.
      */
-    private void saveToDisk(final ViewHolder viewHolder, ResponseBody body, String filename) {
+    private void saveToDisk(final ViewHolder viewHolder, ResponseBody body, String filename, DownloadTask downloadTask) {
         try {
             File destinationFile = new File(Environment.getExternalStorageDirectory(), "eSchoolSystem");
             destinationFile.mkdir();
@@ -471,8 +473,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
                     os.write(data, 0, progress);
                     total += progress;
                     Pair<Integer, Long> pairs = new Pair<>(total, fileSize);
-                    // Progress goes through the downloadTask field, which holds the most recently
-                    // created task.
+                    // Progress goes through the task writing this file, not the adapter's field.
                     downloadTask.doProgress(pairs);
                     Log.d(TAG, "Progress: " + total + "/" + fileSize + " >>>> " + (float) total / fileSize);
                 }

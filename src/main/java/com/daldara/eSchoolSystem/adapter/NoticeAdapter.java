@@ -77,9 +77,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
                 mNoticeModel=j_reader.getModel("Notice",new TypeToken<List<NoticeModel.Notice>>(){}.getType());
                 // getModel can give null when nothing is cached. getItemCount treats a null list
                 // as zero rows.
-                if(mNoticeModel!=null){
-                    NoticeAdapter.this.notifyDataSetChanged();
-                }
+                NoticeAdapter.this.notifyDataSetChanged();
                 if (dialog != null && dialog.isShowing()) {
                     try {
                         dialog.dismiss();

@@ -100,9 +100,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // this is null, getItemCount then returns 0 and nothing is drawn.
                 resultList = j_reader.getModel("ResultList_" + exam_id, new TypeToken<List<ResultListModel.ResultList>>() {
                 }.getType());
-                if (resultList != null) {
-                    notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
                 if (dialog != null && dialog.isShowing()) {
                     try {
                         dialog.dismiss();

@@ -85,9 +85,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ViewHold
                     // becomes null and the list shows no rows.
                     resultModel = j_reader.getModel("Result", new TypeToken<List<ResultModel.Result>>() {
                     }.getType());
-                    if (resultModel != null) {
-                        notifyDataSetChanged();
-                    }
+                    notifyDataSetChanged();
                     if (dialog != null && dialog.isShowing()) {
                         try {
                             dialog.dismiss();

@@ -85,9 +85,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
                 // rows are shown.
                 teacherModel = j_reader.getModel("Teacher", new TypeToken<List<TeacherModel.Teacher>>() {
                 }.getType());
-                if (teacherModel != null) {
-                    notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
                 if (dialog != null && dialog.isShowing()) {
                     try {
                         dialog.dismiss();

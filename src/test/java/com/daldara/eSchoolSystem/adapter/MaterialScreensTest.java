@@ -74,7 +74,16 @@ public class MaterialScreensTest extends TestServer.SignedIn {
         assertEquals("Algebra", view.getStringExtra("title"));
     }
 
-    /** Downloads the row's file, opens it with a content URI, then downloads it again from the row's menu. */
+    private static void downloadAgain(Activity activity) {
+        row(activity, 0).findViewById(R.id.bt_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.re_download));
+    }
+
+    /**
+     * Downloads the row's file, opens it with a content URI, then downloads it again from the row's
+     * menu; a download again that the server can't answer gives the button back.
+     */
     private void downloadOpenAndDownloadAgain(Activity activity, int button, String path, String name) throws Exception {
         TextView download = row(activity, 0).findViewById(button);
         download.performClick();
@@ -89,11 +98,14 @@ public class MaterialScreensTest extends TestServer.SignedIn {
         assertTrue((openWith.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         replies.put(path, "%PDF-1.4 second edition");
-        row(activity, 0).findViewById(R.id.bt_menu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.re_download));
+        downloadAgain(activity);
         idleUntil(() -> download.isEnabled());
         assertEquals("%PDF-1.4 second edition", read(saved(name)));
+
+        replies.remove(path);
+        downloadAgain(activity);
+        assertFalse(download.isEnabled());
+        idleUntil(() -> download.isEnabled());
     }
 
     /** One test: FileProvider keeps the first external folder it sees, and each test has its own. */
@@ -121,6 +133,10 @@ public class MaterialScreensTest extends TestServer.SignedIn {
             openList(screen);
         }
         server.shutdown();
+        // Rows without a file, reloaded into the holders of rows that had one, show no menu.
+        replies.put("/api/get_book_by_standard", "{\"responce\": true, \"data\": [{\"book_title\": \"Algebra\"}]}");
+        replies.put("/api/get_myclass_by_standard", "{\"responce\": true, \"data\": [{\"myclass_title\": \"Fractions\"}]}");
+        replies.put("/api/get_myschool", "{\"responce\": true, \"data\": [{\"myschool_title\": \"Annual day\"}]}");
         for (Class<? extends Activity> screen : new Class[]{BookActivity.class, MyClassActivity.class, MySchoolActivity.class}) {
             Activity activity = open(screen, null);
             View card = activity.findViewById(R.id.internet_view);
@@ -131,9 +147,39 @@ public class MaterialScreensTest extends TestServer.SignedIn {
             activity.findViewById(R.id.bt_retry).performClick();
             assertEquals(View.GONE, card.getVisibility());
             idleUntil(() -> server.getRequestCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+            idleUntil(() -> list(activity).findViewHolderForAdapterPosition(0) != null);
+            assertEquals(View.GONE, row(activity, 0).findViewById(R.id.bt_menu).getVisibility());
             server.shutdown();
         }
         server = TestServer.start(replies);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aSecondDownloadStartedWhileTheFirstIsSavingLeavesEachOnItsOwnRow() throws Exception {
+        replies.put("/api/get_book_by_standard", "{\"responce\": true, \"data\": [{\"book_file\": \"book1.pdf\"}, {\"book_file\": \"book2.pdf\"}]}");
+        replies.put("/api/get_myclass_by_standard", "{\"responce\": true, \"data\": [{\"myclass_file\": \"class1.pdf\"}, {\"myclass_file\": \"class2.pdf\"}]}");
+        replies.put("/api/get_myschool", "{\"responce\": true, \"data\": [{\"myschool_file\": \"school1.pdf\"}, {\"myschool_file\": \"school2.pdf\"}]}");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                MockResponse reply = new MockResponse().setBody(replies.getOrDefault(path, "%PDF-1.4 " + path));
+                return path.endsWith("1.pdf") ? reply.throttleBody(4, 100, TimeUnit.MILLISECONDS) : reply;
+            }
+        });
+        Object[][] screens = {{BookActivity.class, R.id.tv_book_download, "book"}, {MyClassActivity.class, R.id.bt_download, "class"}, {MySchoolActivity.class, R.id.bt_download, "school"}};
+        for (Object[] screen : screens) {
+            Activity activity = openList((Class<? extends Activity>) screen[0]);
+            TextView first = row(activity, 0).findViewById((int) screen[1]);
+            TextView second = row(activity, 1).findViewById((int) screen[1]);
+            first.performClick();
+            idleUntil(() -> ((TextView) row(activity, 0).findViewById(R.id.txtSize)).length() > 0);
+            second.performClick();
+            idleUntil(() -> saved(screen[2] + "1.pdf").exists() && saved(screen[2] + "2.pdf").exists());
+            assertEquals("Open with", first.getText().toString());
+            assertEquals("Open with", second.getText().toString());
+        }
     }
 
     @Test

@@ -213,7 +213,7 @@ public class ViewBookActivity extends CommonAppCompatActivity {
                 // The match is case-sensitive, so "Notes.PDF" falls to the else branch and is
                 // loaded directly.
                 if (ext.contentEquals(".pdf") || ext.contentEquals(".pptx") || ext.contentEquals(".docx") || ext.contentEquals(".doc") || ext.contentEquals(".xlsx") || ext.contentEquals(".xls") || ext.contentEquals(".ppt") || ext.contentEquals(".txt")) {
-                    googleDocsUrl = "https://docs.google.com/viewer?url=" + url_string;
+                    googleDocsUrl = "https://docs.google.com/viewer?url=" + Uri.encode(url_string);
                     // Records what was actually loaded; the action_browser menu item opens this
                     // value in an external app.
                     url = googleDocsUrl;

@@ -36,7 +36,7 @@ public class ViewBookActivityTest {
     public void documentOpensInTheDocsViewerUnderItsTitle() {
         ViewBookActivity activity = open("notes.pdf", LINK);
         assertEquals("Notes", activity.getSupportActionBar().getTitle());
-        assertEquals("https://docs.google.com/viewer?url=" + LINK, web(activity).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/viewer?url=http%3A%2F%2Fschool.example%2Fuploads%2Fnotes.pdf", web(activity).getLastLoadedUrl());
     }
 
     @Test
@@ -77,6 +77,6 @@ public class ViewBookActivityTest {
         activity.onOptionsItemSelected(menu.findItem(R.id.action_browser));
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://docs.google.com/viewer?url=" + LINK, browser.getDataString());
+        assertEquals("https://docs.google.com/viewer?url=http%3A%2F%2Fschool.example%2Fuploads%2Fnotes.pdf", browser.getDataString());
     }
 }

@@ -201,7 +201,7 @@ public class StartApp {
                     .append(field.getInputType() == (EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD) ? field.getText().toString().replaceAll(".", "*") : field.getText()).append("]\n");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String text = ((TextView) view).getText().toString().replace("\n", " / ");
-            out.append(indent).append(view.isClickable() ? "[" + text + "]" : text).append('\n');
+            out.append(indent).append(view.isClickable() ? "[" + text + "]" + (view.isEnabled() ? "" : " (disabled)") : text).append('\n');
         }
         if (view instanceof RecyclerView) out.append(indent).append("list of ").append(((RecyclerView) view).getAdapter().getItemCount()).append(" items\n");
         if (view instanceof ViewGroup) {

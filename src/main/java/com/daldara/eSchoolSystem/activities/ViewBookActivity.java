@@ -98,13 +98,13 @@ public class ViewBookActivity extends CommonAppCompatActivity {
             /**
              * Checks whether an app with the given package name is installed on the device
              *
-             * @param uri package name of an App
+             * @param packageName package name of an App
              */
-            private boolean appInstalledOrNot(String uri) {
+            private boolean appInstalledOrNot(String packageName) {
                 PackageManager pm = getPackageManager();
                 boolean app_installed;
                 try {
-                    pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+                    pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                     app_installed = true;
                 } catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(ViewBookActivity.this, "You don't have an app that can open this file.", Toast.LENGTH_LONG).show();
@@ -203,12 +203,12 @@ public class ViewBookActivity extends CommonAppCompatActivity {
      */
     private void load() {
         internet_view.setVisibility(View.GONE);
-        String type = getIntent().getStringExtra("file");
+        String file = getIntent().getStringExtra("file");
         String url_string = getIntent().getStringExtra("link");
         String googleDocsUrl;
-        if (type != null && url_string != null) {
-            if (type.lastIndexOf('.') > 0) {
-                String ext = type.substring(type.lastIndexOf("."));
+        if (file != null && url_string != null) {
+            if (file.lastIndexOf('.') > 0) {
+                String ext = file.substring(file.lastIndexOf("."));
                 Log.d("ViewBookActivity", url_string);
                 // The match is case-sensitive, so "Notes.PDF" falls to the else branch and is
                 // loaded directly.

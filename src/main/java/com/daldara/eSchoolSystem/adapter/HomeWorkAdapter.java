@@ -39,10 +39,10 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.ViewHo
     private JSONReader j_reader;
     private HomeWorkListner mHomeWorkListner;
 
-    public HomeWorkAdapter(Activity context, List<HomeWorkModel.HomeWork> mStudentSubject,HomeWorkListner mHomeWorkListner) {
+    public HomeWorkAdapter(Activity context, List<HomeWorkModel.HomeWork> mHomeWorkModel,HomeWorkListner mHomeWorkListner) {
         this.context = context;
         j_reader = new JSONReader(context);
-        this.mHomeWorkModel = mStudentSubject;
+        this.mHomeWorkModel = mHomeWorkModel;
         this.mHomeWorkListner = mHomeWorkListner;
         // The request starts inside the constructor, so the Activity must already be able to show
         // a dialog when this adapter is created.

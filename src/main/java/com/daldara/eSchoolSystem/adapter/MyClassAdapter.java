@@ -226,8 +226,8 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                     if (f.exists()) {
                         // The extension of the saved path selects the MIME type passed to the
                         // viewer.
-                        String extensionx = MimeTypeMap.getFileExtensionFromUrl(f.getAbsolutePath());
-                        showFile(f, extensionx);
+                        String extension = MimeTypeMap.getFileExtensionFromUrl(f.getAbsolutePath());
+                        showFile(f, extension);
                     } else
                         downloadFile(viewHolder, finalLink, finalname);
 

@@ -467,11 +467,11 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
                     }
                 }
                 Log.d(TAG, "File Size=" + fileSize);
-                int progress;
+                int count;
                 int total = 0;
-                while ((progress = is.read(data)) != -1) {
-                    os.write(data, 0, progress);
-                    total += progress;
+                while ((count = is.read(data)) != -1) {
+                    os.write(data, 0, count);
+                    total += count;
                     Pair<Integer, Long> pairs = new Pair<>(total, fileSize);
                     // Progress goes through the task writing this file, not the adapter's field.
                     downloadTask.doProgress(pairs);

@@ -149,10 +149,10 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Example: 45 obtained of 60 total gives 75.0, formatted "75%". 2 of 3 gives 66.666…,
             // formatted "66.67%". With both sums 0 the result is NaN and no average is reported.
-            float marks = (obtain_marks * 100) / total_marks;
+            float percentage = (obtain_marks * 100) / total_marks;
 
-            if (!Float.isNaN(marks)) {
-                final String average = df.format(marks);
+            if (!Float.isNaN(percentage)) {
+                final String average = df.format(percentage);
                 // Sent each time the footer is bound, so the listener may receive the same value
                 // more than once.
                 mSetAverageMark.average(average + "%");

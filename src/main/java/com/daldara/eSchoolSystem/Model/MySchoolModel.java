@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Envelope with a "responce" flag and a list of MySchoo entries.
+ * Envelope with a "responce" flag and a list of MySchool entries.
  */
 public class MySchoolModel {
 
@@ -18,7 +18,7 @@ public class MySchoolModel {
      */
     @SerializedName("data")
     @Expose
-    private List<MySchoo> data = null;
+    private List<MySchool> data = null;
 
     public boolean isResponce() {
         return responce;
@@ -28,19 +28,18 @@ public class MySchoolModel {
         this.responce = responce;
     }
 
-    public List<MySchoo> getData() {
+    public List<MySchool> getData() {
         return data;
     }
 
-    public void setData(List<MySchoo> data) {
+    public void setData(List<MySchool> data) {
         this.data = data;
     }
 
     /**
-     * Mirrors MyClassModel.MyClass with myschool_ keys. The name MySchoo appears in getData's
-     * signature, so renaming it changes that type as well.
+     * Mirrors MyClassModel.MyClass with myschool_ keys.
      */
-    public class MySchoo {
+    public class MySchool {
 
         /**
          * Id kept as a String, so compare with equals(), not ==.

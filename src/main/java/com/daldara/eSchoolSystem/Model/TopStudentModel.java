@@ -15,7 +15,7 @@ public class TopStudentModel {
     private boolean responce;
     @SerializedName("data")
     @Expose
-    private List<TopStuden> data = null;
+    private List<TopStudent> data = null;
 
     public boolean isResponce() {
         return responce;
@@ -25,15 +25,15 @@ public class TopStudentModel {
         this.responce = responce;
     }
 
-    public List<TopStuden> getData() {
+    public List<TopStudent> getData() {
         return data;
     }
 
-    public void setData(List<TopStuden> data) {
+    public void setData(List<TopStudent> data) {
         this.data = data;
     }
 
-    public class TopStuden {
+    public class TopStudent {
 
         @SerializedName("student_roll_no")
         @Expose

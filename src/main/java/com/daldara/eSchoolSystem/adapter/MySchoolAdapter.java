@@ -59,7 +59,7 @@ import retrofit2.Response;
  */
 public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHolder> {
     private Activity context;
-    private List<MySchoolModel.MySchoo> mySchoolModel;
+    private List<MySchoolModel.MySchool> mySchoolModel;
     private JSONReader j_reader;
     private MySchoolListner mMySchoolListner;
     private String TAG = "MySchoolAdapter";
@@ -119,7 +119,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
             @Override
             public void onFailure(Call<MySchoolModel> call, Throwable t) {
                 // Fall back to the cached list when offline
-                mySchoolModel=j_reader.getModel("MySchool",new TypeToken<List<MySchoolModel.MySchoo>>(){}.getType());
+                mySchoolModel=j_reader.getModel("MySchool",new TypeToken<List<MySchoolModel.MySchool>>(){}.getType());
                 // getModel can give null when nothing is cached. getItemCount treats a null list
                 // as empty.
                 MySchoolAdapter.this.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
     /**
      * The list passed in is shown until the first response or fallback replaces it.
      */
-    public MySchoolAdapter(Activity context, List<MySchoolModel.MySchoo> model, MySchoolListner mySchoolListner){
+    public MySchoolAdapter(Activity context, List<MySchoolModel.MySchool> model, MySchoolListner mySchoolListner){
         this.context=context;
         this.mMySchoolListner=mySchoolListner;
         j_reader= new JSONReader(context);

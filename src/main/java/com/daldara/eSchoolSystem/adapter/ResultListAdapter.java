@@ -141,7 +141,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             footerViewHolder mViewHolder = (footerViewHolder) holder;
             mViewHolder.sum_obtain_mark.setText(String.valueOf(obtain_marks));
-            mViewHolder.sum_totla_marks.setText(String.valueOf(total_marks));
+            mViewHolder.sum_total_marks.setText(String.valueOf(total_marks));
 
             // English symbols keep "." as the decimal separator whatever the device locale.
             DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
@@ -249,12 +249,12 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     static class footerViewHolder extends RecyclerView.ViewHolder {
 
         View convertView;
-        TextView sum_totla_marks, sum_obtain_mark;
+        TextView sum_total_marks, sum_obtain_mark;
 
         footerViewHolder(View v) {
             super(v);
             convertView = v;
-            sum_totla_marks = (TextView) convertView.findViewById(R.id.sum_total_marks);
+            sum_total_marks = (TextView) convertView.findViewById(R.id.sum_total_marks);
             sum_obtain_mark = (TextView) convertView.findViewById(R.id.sum_obtain_marks);
 
         }

@@ -91,7 +91,7 @@ public class StartApp {
                 return;
             case "tap":
                 View view = find(visibleRoot(), arg);
-                RecyclerView list = top.findViewById(com.daldara.eSchoolSystem.R.id.rv_list);
+                RecyclerView list = top.findViewById(R.id.rv_list);
                 for (int i = 0; view == null && list != null && i < 10; i++) {
                     list.scrollBy(0, list.getHeight() / 2);
                     view = find(visibleRoot(), arg);

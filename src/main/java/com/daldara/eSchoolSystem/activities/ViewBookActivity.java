@@ -40,7 +40,7 @@ public class ViewBookActivity extends CommonAppCompatActivity {
 
         String title = getIntent().getStringExtra("title");
         getSupportActionBar().setTitle(title);
-        book = (WebView) findViewById(R.id.wv_book);
+        book = findViewById(R.id.wv_book);
         internet_view = findViewById(R.id.internet_view);
         internet_view.setVisibility(View.GONE);
         Button bt_retry = findViewById(R.id.bt_retry);

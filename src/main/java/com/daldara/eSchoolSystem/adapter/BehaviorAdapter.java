@@ -137,11 +137,11 @@ public class BehaviorAdapter extends RecyclerView.Adapter<BehaviorAdapter.ViewHo
         ViewHolder(View convertView) {
             super(convertView);
             this.convertView = convertView;
-            txt_date = (TextView) convertView.findViewById(R.id.txt_date);
-            txt_title = (TextView) this.convertView.findViewById(R.id.txt_title);
-            txt_period = (TextView) this.convertView.findViewById(R.id.txt_period);
-            txt_teacher = (TextView) this.convertView.findViewById(R.id.txt_teacher);
-            txt_subject = (TextView) this.convertView.findViewById(R.id.txt_subject);
+            txt_date = convertView.findViewById(R.id.txt_date);
+            txt_title = this.convertView.findViewById(R.id.txt_title);
+            txt_period = this.convertView.findViewById(R.id.txt_period);
+            txt_teacher = this.convertView.findViewById(R.id.txt_teacher);
+            txt_subject = this.convertView.findViewById(R.id.txt_subject);
         }
     }
 

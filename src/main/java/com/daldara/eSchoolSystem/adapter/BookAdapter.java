@@ -296,17 +296,17 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
         ViewHolder(View convertView) {
             super(convertView);
             this.convertView = convertView;
-            iv_book=(ImageView)convertView.findViewById(R.id.iv_book_img);
-            txtTitle=(TextView)this.convertView.findViewById(R.id.tv_book_title);
-            txtAuthor=(TextView)this.convertView.findViewById(R.id.tv_book_author);
-            txtDesc=(TextView)this.convertView.findViewById(R.id.tv_book_desc);
-            txtView=(TextView)this.convertView.findViewById(R.id.tv_book_view);
-            txtDownload=(TextView)this.convertView.findViewById(R.id.tv_book_download);
-            txtSize=(TextView)this.convertView.findViewById(R.id.txtSize);
-            ProgressPercentLayout=(LinearLayout)this.convertView.findViewById(R.id.ProgressPercentLayout);
-            progressBar=(ProgressBar)this.convertView.findViewById(R.id.progressBar);
-            txtProgressPercent=(TextView)this.convertView.findViewById(R.id.txtProgressPercent);
-            bt_menu=(ImageButton)this.convertView.findViewById(R.id.bt_menu);
+            iv_book=convertView.findViewById(R.id.iv_book_img);
+            txtTitle=this.convertView.findViewById(R.id.tv_book_title);
+            txtAuthor=this.convertView.findViewById(R.id.tv_book_author);
+            txtDesc=this.convertView.findViewById(R.id.tv_book_desc);
+            txtView=this.convertView.findViewById(R.id.tv_book_view);
+            txtDownload=this.convertView.findViewById(R.id.tv_book_download);
+            txtSize=this.convertView.findViewById(R.id.txtSize);
+            ProgressPercentLayout=this.convertView.findViewById(R.id.ProgressPercentLayout);
+            progressBar=this.convertView.findViewById(R.id.progressBar);
+            txtProgressPercent=this.convertView.findViewById(R.id.txtProgressPercent);
+            bt_menu=this.convertView.findViewById(R.id.bt_menu);
         }
     }
 
@@ -352,8 +352,8 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.show();
 
-        ImageView iv_cancle=(ImageView)dialog.findViewById(R.id.iv_dialog_cancle);
-        ImageView iv_book=(ImageView)dialog.findViewById(R.id.iv_dialog_img);
+        ImageView iv_cancle=dialog.findViewById(R.id.iv_dialog_cancle);
+        ImageView iv_book=dialog.findViewById(R.id.iv_dialog_img);
         Picasso.get().load(ConstValue.IMG_BOOK_URL + imageName).placeholder(R.mipmap.ic_launcher).fit().into(iv_book);
 
         iv_cancle.setOnClickListener(new View.OnClickListener() {

@@ -320,7 +320,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
             txt_subject = this.convertView.findViewById(R.id.txt_subject);
             txt_desc = this.convertView.findViewById(R.id.txt_desc);
             bt_view = this.convertView.findViewById(R.id.bt_view);
-            bt_download=this.convertView.findViewById(R.id.bt_download);txt_date = (TextView)this.convertView.findViewById(R.id.txt_date);
+            bt_download=this.convertView.findViewById(R.id.bt_download);txt_date = this.convertView.findViewById(R.id.txt_date);
             ProgressPercentLayout =this.convertView.findViewById(R.id.ProgressPercentLayout);
             progressBar = this.convertView.findViewById(R.id.progressBar);
             txtProgressPercent = this.convertView.findViewById(R.id.txtProgressPercent);
@@ -380,7 +380,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
         protected String doInBackground(Object... objs) {
             // Writing under a "temp_" name keeps a partial file from taking the real name, which
             // binding and clicks test with exists().
-            saveToDisk(viewHolder, (ResponseBody) objs[0], "temp_" + (String) objs[1], this);
+            saveToDisk(viewHolder, (ResponseBody) objs[0], "temp_" + objs[1], this);
             return null;
         }
         @SafeVarargs

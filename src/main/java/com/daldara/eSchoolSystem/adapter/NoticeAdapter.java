@@ -48,7 +48,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
     public void getData(){
         dialog = ProgressDialog.show(context, "", "Loading. Please wait...", true);
         String school_id = j_reader.getJSONkeyString("student_data","school_id");
-        retrofit2.Call<NoticeModel> call = RetrofitClient.getAPIService_Gson().school_noticeboard(school_id);
+        Call<NoticeModel> call = RetrofitClient.getAPIService_Gson().school_noticeboard(school_id);
         call.enqueue(new Callback<NoticeModel>() {
             @Override
             public void onResponse(Call<NoticeModel> call, Response<NoticeModel> response) {

@@ -240,9 +240,9 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         itemViewHolder(View v) {
             super(v);
             convertView = v;
-            subject = (TextView) convertView.findViewById(R.id.subject);
-            obtain_mark = (TextView) convertView.findViewById(R.id.obtain_marks);
-            total_mark = (TextView) convertView.findViewById(R.id.total_marks);
+            subject = convertView.findViewById(R.id.subject);
+            obtain_mark = convertView.findViewById(R.id.obtain_marks);
+            total_mark = convertView.findViewById(R.id.total_marks);
         }
     }
 
@@ -254,8 +254,8 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         footerViewHolder(View v) {
             super(v);
             convertView = v;
-            sum_total_marks = (TextView) convertView.findViewById(R.id.sum_total_marks);
-            sum_obtain_mark = (TextView) convertView.findViewById(R.id.sum_obtain_marks);
+            sum_total_marks = convertView.findViewById(R.id.sum_total_marks);
+            sum_obtain_mark = convertView.findViewById(R.id.sum_obtain_marks);
 
         }
     }

@@ -142,9 +142,9 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ViewHold
         ViewHolder(View v) {
             super(v);
             convertView = v;
-            txtDate = (TextView) convertView.findViewById(R.id.textdate);
-            txtTitle = (TextView) convertView.findViewById(R.id.textTitle);
-            txtDescription = (TextView) convertView.findViewById(R.id.textDescription);
+            txtDate = convertView.findViewById(R.id.textdate);
+            txtTitle = convertView.findViewById(R.id.textTitle);
+            txtDescription = convertView.findViewById(R.id.textDescription);
 
         }
     }

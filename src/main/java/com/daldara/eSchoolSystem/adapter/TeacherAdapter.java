@@ -156,12 +156,12 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
         ViewHolder(View v) {
             super(v);
             convertView = v;
-            txtname = (TextView) convertView.findViewById(R.id.name);
-            txteducation = (TextView) convertView.findViewById(R.id.education);
-            txtabout = (TextView) convertView.findViewById(R.id.about);
-            txtphone = (TextView) convertView.findViewById(R.id.phone);
-            txtemail = (TextView) convertView.findViewById(R.id.email);
-            top_image = (ImageView) convertView.findViewById(R.id.profile_image);
+            txtname = convertView.findViewById(R.id.name);
+            txteducation = convertView.findViewById(R.id.education);
+            txtabout = convertView.findViewById(R.id.about);
+            txtphone = convertView.findViewById(R.id.phone);
+            txtemail = convertView.findViewById(R.id.email);
+            top_image = convertView.findViewById(R.id.profile_image);
         }
     }
 }

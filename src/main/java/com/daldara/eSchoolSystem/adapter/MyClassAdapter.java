@@ -501,10 +501,7 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
             if (pairs[0].first != 100 && pairs[0].second > 0) {
                 // Converts bytes so far and total bytes into a whole percentage, e.g. 2048 of 8192
                 // gives 0.25 * 100 = 25.
-                int progress = (int) ((pairs[0].first * 1d) / (pairs[0].second * 1d) * 100);
-                // Stored in a field because the Runnable below cannot capture a local that is
-                // reassigned.
-                currentProgress = progress;
+                currentProgress = (int) ((pairs[0].first * 1d) / (pairs[0].second * 1d) * 100);
                 if (viewHolder != null && viewHolder.ProgressPercentLayout != null && viewHolder.progressBar != null && viewHolder.txtProgressPercent != null)
                     context.runOnUiThread(new Runnable() {
                         @Override

@@ -337,8 +337,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
      */
     private void downloadFile(final ViewHolder viewHolder, String url, final String name) {
         Api downloadService = RetrofitClient.CreateService(Api.class, ConstValue.BASE_URL);
-        Call<ResponseBody> call = downloadService.downloadFileByUrl(url);
-        call.enqueue(new Callback<ResponseBody>() {
+        downloadService.downloadFileByUrl(url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -400,8 +399,7 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.ViewHo
             // and an unknown length (-1) are skipped because second is not above 0, and the
             // completion pair so that the progress row stays hidden.
             if (progress[0].first != 100 && progress[0].second > 0) {
-                int currentProgress = (int) ((double) progress[0].first / (double) progress[0].second * 100);
-                this.currentProgress=currentProgress;
+                currentProgress = (int) ((double) progress[0].first / (double) progress[0].second * 100);
                 if (viewHolder != null && viewHolder.ProgressPercentLayout != null && viewHolder.progressBar != null && viewHolder.txtProgressPercent != null) {
                     // onProgressUpdate already runs on the UI thread, so runOnUiThread runs this
                     // at once.

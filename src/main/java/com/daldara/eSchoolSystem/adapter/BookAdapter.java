@@ -267,7 +267,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
         String type = mimeType.getMimeTypeFromExtension(fileExt);
         // Below API 24 a plain file Uri is used. From API 24 a content Uri from FileProvider is
         // used, whose authority has to match the app's declared provider.
-        if (Build.VERSION.SDK_INT < 24){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             openFile.setDataAndType(Uri.fromFile(f), type);
         }else{
             openFile.setDataAndType(FileProvider.getUriForFile(context, "com.daldara.eSchoolSystem.provider", f), type);

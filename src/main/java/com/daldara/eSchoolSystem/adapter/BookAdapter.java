@@ -502,7 +502,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
                destinationFile = new File(destinationDir, filename);
                 byte[] buffer = new byte[4096];
                 int len = 0;
-                int fileLenghtOfRead = 0;
+                int fileLengthOfRead = 0;
                 is = body.byteStream();
                 fos = new FileOutputStream(destinationFile);
 
@@ -520,10 +520,10 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
                 Log.d(TAG, "File Size=" + fileSize);
                 while ((len = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
-                    fileLenghtOfRead = fileLenghtOfRead + len;
-                    Pair<Integer, Long> pairs = new Pair<>(fileLenghtOfRead, fileSize);
+                    fileLengthOfRead = fileLengthOfRead + len;
+                    Pair<Integer, Long> pairs = new Pair<>(fileLengthOfRead, fileSize);
                     downloadTask.doProgress(pairs);
-                    Log.d(TAG, "Progress: " + fileLenghtOfRead + "/" + fileSize + " >>>> " + (float) fileLenghtOfRead / fileSize);
+                    Log.d(TAG, "Progress: " + fileLengthOfRead + "/" + fileSize + " >>>> " + (float) fileLengthOfRead / fileSize);
                 }
                 fos.flush();
                 // The end of the stream is reported as (100, 100) rather than (bytes, total),
